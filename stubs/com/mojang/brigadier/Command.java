@@ -1,0 +1,8 @@
+// Stand-in for the command library's command body.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public interface Command<S> {
+    int run(CommandContext<S> context);
+}
