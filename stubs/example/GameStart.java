@@ -59,13 +59,14 @@ public class GameStart {
                 AbstractArrow arrow = new AbstractArrow(stack);
                 arrow.m_36781_(2.0);
                 MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(arrow, new EntityHitResult(new LivingEntity())));
-                LivingHurtEvent hurt = new LivingHurtEvent(new DamageSource(arrow), 6.0f);
+                float amount = (float) (3 * arrow.m_36789_());
+                LivingHurtEvent hurt = new LivingHurtEvent(new DamageSource(arrow), amount);
                 MinecraftForge.EVENT_BUS.post(hurt);
                 List<Component> tooltip = new ArrayList<>();
                 tooltipMixin.m_7373_(stack, null, tooltip, null);
 
                 System.out.println(BuiltInRegistries.f_257033_.m_7981_(item) + ": base damage 2.0 -> " + arrow.m_36789_()
-                        + ", hurt 6.0 -> " + hurt.getAmount());
+                        + ", hurt " + amount + " -> " + hurt.getAmount());
                 for (Component line : tooltip) {
                     System.out.println("  tooltip \"" + line + "\" in " + ((MutableComponent) line).color);
                 }

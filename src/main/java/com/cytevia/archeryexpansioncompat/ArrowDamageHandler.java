@@ -1,5 +1,9 @@
 package com.cytevia.archeryexpansioncompat;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,6 +20,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  * exactly 1.0 skips all work.
  */
 public class ArrowDamageHandler {
+    private final Set<AbstractArrow> scaledArrows = Collections.newSetFromMap(new WeakHashMap<>());
 
     @SubscribeEvent(priority = EventPriority.HIGH)
     public void onProjectileImpact(ProjectileImpactEvent event) {
@@ -33,9 +38,9 @@ public class ArrowDamageHandler {
                 String itemId = BuiltInRegistries.f_257033_.m_7981_(arrowStack.m_41720_()).toString();
                 float damageMultiplier = ArrowDamageConfig.getDamageMultiplier(itemId);
 
-                if (damageMultiplier != 1.0f) {
-                    // The arrow's value is overwritten in place, so any later read of it sees the
-                    // scaled figure.
+                if (damageMultiplier != 1.0f && scaledArrows.add(arrow)) {
+                    // The arrow's value is overwritten in place once, so every hit it deals
+                    // carries the multiplier once.
                     arrow.m_36781_(arrow.m_36789_() * damageMultiplier);
                     ArcheryExpansionCompat.LOGGER.debug("Applied {}x damage multiplier to {} arrow", damageMultiplier, itemId);
                 }
@@ -45,7 +50,7 @@ public class ArrowDamageHandler {
 
     /**
      * LOW priority lets higher-priority handlers adjust the amount first; this multiplies whatever
-     * amount they leave.
+     * amount they leave, unless the arrow's base damage was already scaled on impact.
      */
     @SubscribeEvent(priority = EventPriority.LOW)
     public void onLivingHurt(LivingHurtEvent event) {
@@ -59,7 +64,7 @@ public class ArrowDamageHandler {
                 String itemId = BuiltInRegistries.f_257033_.m_7981_(arrowStack.m_41720_()).toString();
                 float damageMultiplier = ArrowDamageConfig.getDamageMultiplier(itemId);
 
-                if (damageMultiplier != 1.0f) {
+                if (damageMultiplier != 1.0f && !scaledArrows.contains(arrow)) {
                     float originalDamage = event.getAmount();
                     // For example 6.0 damage with a 0.5 multiplier becomes 3.0.
                     float newDamage = originalDamage * damageMultiplier;

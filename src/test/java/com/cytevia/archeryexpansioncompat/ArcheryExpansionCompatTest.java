@@ -78,8 +78,8 @@ class ArcheryExpansionCompatTest {
         return arrow.m_36789_();
     }
 
-    static float hurt(Item item) {
-        LivingHurtEvent event = new LivingHurtEvent(new DamageSource(arrow(item)), 6.0f);
+    static float hurt(AbstractArrow arrow) {
+        LivingHurtEvent event = new LivingHurtEvent(new DamageSource(arrow), 6.0f);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getAmount();
     }
@@ -101,17 +101,20 @@ class ArcheryExpansionCompatTest {
     @Test
     void impactScalesBaseDamageOfArrowHittingLivingEntity() throws Exception {
         reloadWith("{\"othermod:fire_arrow\": 1.5}");
-        assertEquals(3.0, impact(arrow(FIRE), new EntityHitResult(new LivingEntity())));
+        AbstractArrow piercing = arrow(FIRE);
+        assertEquals(3.0, impact(piercing, new EntityHitResult(new LivingEntity())));
         assertEquals(2.0, impact(arrow(FIRE), new EntityHitResult(new Entity())));
         assertEquals(2.0, impact(arrow(FIRE), new HitResult()));
         assertEquals(2.0, impact(arrow(null), new EntityHitResult(new LivingEntity())));
+        assertEquals(3.0, impact(piercing, new EntityHitResult(new LivingEntity())));
+        assertEquals(6.0f, hurt(piercing));
     }
 
     @Test
     void hurtScalesAmountAndClampsAtZero() throws Exception {
         reloadWith("{\"othermod:fire_arrow\": 1.5, \"othermod:kept_arrow\": -2}");
-        assertEquals(9.0f, hurt(FIRE));
-        assertEquals(0.0f, hurt(KEPT));
+        assertEquals(9.0f, hurt(arrow(FIRE)));
+        assertEquals(0.0f, hurt(arrow(KEPT)));
     }
 
     @Test
