@@ -57,8 +57,6 @@ public class ArrowDamageHandler {
         DamageSource source = event.getSource();
 
         if (source.m_7640_() instanceof AbstractArrow arrow) {
-            arrow.m_19749_();
-
             ItemStack arrowStack = arrow.m_7941_();
             if (!arrowStack.m_41619_()) {
                 String itemId = BuiltInRegistries.f_257033_.m_7981_(arrowStack.m_41720_()).toString();
