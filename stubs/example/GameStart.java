@@ -1,4 +1,4 @@
-// Example host: does what the game, its loader and Mixin do, so every job of the mod can be run.
+// Example host: does what the game, its loader and Mixin do, so all the mod does can be run.
 package example;
 
 import com.cytevia.archeryexpansioncompat.ArcheryExpansionCompat;
